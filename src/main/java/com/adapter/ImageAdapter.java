@@ -1,0 +1,8 @@
+package com.adapter;
+
+/**
+ * Declares no members, so instances carry no state or behaviour.
+ */
+public class ImageAdapter
+{
+}
