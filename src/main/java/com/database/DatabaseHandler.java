@@ -33,10 +33,10 @@ public class DatabaseHandler extends SQLiteOpenHelper
  private SQLiteDatabase db;
  private String prefName="MyPref";
  /**
-  * Fixed path; it must match the app's package name, or the existence check and the copy target
-  * the wrong place.
+  * The app's own database folder, taken from the activity in the constructor, so the existence
+  * check, the copy and the open all use the folder the helper creates.
   */
- private String DB_PATH = "/data/data/com.almelix.chalisasangrah/databases/"; 
+ private String DB_PATH; 
  private Activity activity;
  SharedPreferences sh_Pref;
  String mydate;
@@ -45,6 +45,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
  {
 	super(activity, DB_NAME, null,1);
 	this.activity = activity;
+	DB_PATH = activity.getDatabasePath(DB_NAME).getParent() + "/";
 			
 	boolean dbexist = checkdatabase();
 	if (dbexist) 

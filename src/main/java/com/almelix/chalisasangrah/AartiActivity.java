@@ -232,6 +232,17 @@ public class AartiActivity extends SherlockActivity implements TextWatcher
 		
 		new LoadData().execute();
 	}
+
+	/** The rows to list; ProgramActivity lists the chalisa table instead. */
+	ArrayList<ProgramEntity> loadList() {
+		return (ArrayList<ProgramEntity>) databaseHandler.ShowAllAarti();
+	}
+
+	/** The detail screen the rows open, as ListViewAdapter reads it: 2 for AartiDetail. */
+	int mainfav() {
+		return 2;
+	}
+
 	class LoadData extends AsyncTask<String, String, String> {
 		
 		protected void onPreExecute()
@@ -245,7 +256,7 @@ public class AartiActivity extends SherlockActivity implements TextWatcher
 			listhash = new ArrayList<ProgramEntity>();
 			listhash_second = new ArrayList<ProgramEntity>();
 			
-			listhash = (ArrayList<ProgramEntity>) databaseHandler.ShowAllAarti();
+			listhash = loadList();
 			
 			for (int i=0; i< listhash.size(); i++)
 			{
@@ -262,7 +273,7 @@ public class AartiActivity extends SherlockActivity implements TextWatcher
 			super.onPostExecute(lengt);
 			// The adapter is built in onPostExecute, so the ListView is only touched on the UI
 			// thread after the load.
-			adapter = new ListViewAdapter(AartiActivity.this, listhash, textcolor, backcolor, textsize, 2);
+			adapter = new ListViewAdapter(AartiActivity.this, listhash, textcolor, backcolor, textsize, mainfav());
 			listset.setAdapter(adapter);
 		}
 	}

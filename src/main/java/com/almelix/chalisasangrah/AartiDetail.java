@@ -100,7 +100,7 @@ public class AartiDetail extends SherlockActivity {
 			txt_story_detail.setTextSize(textsize);
 			
 		}
-		listentity = (ArrayList<ProgramEntity>) in
+		listentity = in
 				.getParcelableArrayListExtra("sentitynew");
 		fav = listentity.get(pos).getFavourite();
 		// Only the string "1" counts as a favourite; any other value shows the empty star.

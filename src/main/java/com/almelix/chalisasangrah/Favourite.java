@@ -317,8 +317,8 @@ public class Favourite extends SherlockActivity implements TextWatcher  {
 			protected void onPostExecute(String lengt) {
 				super.onPostExecute(lengt);
 				// A new adapter is set on each load because listhash now refers to a different
-				// list object.
-				adapter = new ListViewAdapter(Favourite.this, listhash, textcolor, backcolor, textsize, 1);
+				// list object. Chalisa rows open ProgramDetail (1), aarti rows AartiDetail (2).
+				adapter = new ListViewAdapter(Favourite.this, listhash, textcolor, backcolor, textsize, flafgtype == 1 ? 2 : 1);
 				listset.setAdapter(adapter);
 			}
 		}
