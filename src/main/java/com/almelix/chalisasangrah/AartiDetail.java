@@ -170,10 +170,10 @@ imgbtn_st_fav.setOnClickListener(new View.OnClickListener() {
 					// The entity is updated in memory as well as in the database, so paging back
 					// to it shows the new state. The database call is what keeps the change for
 					// other screens.
-					databaseHandler.removefavvalueaarti(listentity.get(pos).getId());
+					removefav(listentity.get(pos).getId());
 				} else {
 					listentity.get(pos).setFavourite("1");
-					databaseHandler.addfavvalueaarti(listentity.get(pos).getId());
+					addfav(listentity.get(pos).getId());
 					imgbtn_st_fav.setImageResource(R.drawable.star_pressed);
 				}
 				
@@ -237,6 +237,15 @@ butt_next.setOnClickListener(new View.OnClickListener() {
 	}
 });
 		
+	}
+
+	/** Writes the favourite flag to the aarti table; ProgramDetail writes the program table. */
+	void addfav(String id) {
+		databaseHandler.addfavvalueaarti(id);
+	}
+
+	void removefav(String id) {
+		databaseHandler.removefavvalueaarti(id);
 	}
 
 	public void copyToClipboard(String text) {
