@@ -12,7 +12,6 @@ import com.entity.ProgramEntity;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 
@@ -23,6 +22,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 1 to 5 and 13: the launcher, the two lists, their search, the menu, opening a row, ads. */
 public class ListScreensTest extends AppTest {
@@ -68,14 +68,8 @@ public class ListScreensTest extends AppTest {
 		RoboMenu menu = new RoboMenu(screen);
 		assertTrue(screen.onCreateOptionsMenu(menu));
 		for (String[] item : new String[][] {{"Aarti", AartiActivity.class.getName()}, {"Favourite", Favourite.class.getName()}}) {
-			android.view.MenuItem found = null;
-			for (int i = 0; i < menu.size(); i++) {
-				if (item[0].equals(menu.getItem(i).getTitle().toString())) {
-					found = menu.getItem(i);
-				}
-			}
-			assertTrue(screen.onOptionsItemSelected(found));
-			assertEquals(item[1], org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+			assertTrue(screen.onOptionsItemSelected(menu.findMenuItem(item[0])));
+			assertEquals(item[1], shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		}
 	}
 
