@@ -105,12 +105,12 @@ public class DetailTest extends AppTest {
 
 		favourites.resume();
 		idle();
-		assertEquals("1: श्री दुर्गा चालीसा (Durga Chalisa)", rows((ListView) favourites.get().findViewById(R.id.listviewfavvv)).get(0));
+		assertEquals("1: श्री दुर्गा चालीसा (Durga Chalisa)", rows(list).get(0));
 
 		favourites.pause();
 		click(detail, R.id.imgbtn_st_fav);
 		favourites.resume();
 		idle();
-		assertEquals(0, ((ListView) favourites.get().findViewById(R.id.listviewfavvv)).getAdapter().getCount());
+		assertEquals(0, list.getAdapter().getCount());
 	}
 }

@@ -3,18 +3,13 @@ package com.almelix.chalisasangrah;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start in its host, Robolectric: the launcher activity that the manifest names is
@@ -29,16 +24,11 @@ public class Start {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		Activity activity = Robolectric.buildActivity(
-				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
-				.setup().get();
-		shadowOf(activity.getMainLooper()).idle();
+		Activity activity = AppTest.build(
+				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).get();
 		System.out.println("Screen: " + activity.getTitle() + " (" + activity.getLocalClassName() + ")");
-		ListView list = activity.findViewById(R.id.list_conslayout);
-		ListAdapter adapter = list.getAdapter();
-		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-			TextView row = adapter.getView(i, null, list).findViewById(R.id.text_name);
-			System.out.println(row.getText());
+		for (String row : AppTest.rows((ListView) activity.findViewById(R.id.list_conslayout))) {
+			System.out.println(row);
 		}
 	}
 }
