@@ -70,18 +70,21 @@ public class DatabaseHandler extends SQLiteOpenHelper
 	this.getReadableDatabase();
 	try 
 	{
-	// A failed copy is only printed; the constructor still returns normally.
+	// A failed copy is printed, its partial file removed so that the next start copies again,
+	// and the error passed on to the caller.
 	copydatabase();
 	}
 	catch (IOException e) 
 	{
 	e.printStackTrace();
+	new File(DB_PATH + DB_NAME).delete();
+	throw e;
 	}
 	}
  }
 			 
  /**
-  * Only file presence is checked, so a partly copied file also counts as existing.
+  * Only file presence is checked; createdatabase removes a partly copied file.
   */
  private boolean checkdatabase() 
  {
@@ -162,7 +165,7 @@ public ArrayList<HashMap<String, String>> getAllStates()
 	list.add(map);
 	} while (cursor.moveToNext());
 	}
-	
+	cursor.close();
 	return list;
 	}
 		
@@ -204,7 +207,7 @@ public ArrayList<HashMap<String, String>> ShowAllState()
     flashcardentity.add(fl);
 	} while (cursor.moveToNext());
 	}
-	        
+	cursor.close();
 	return flashcardentity;
 	}
 
@@ -233,7 +236,7 @@ public ArrayList<HashMap<String, String>> ShowLoksabhaseatBystate(String s_id)
     flashcardentity.add(fl);
 	} while (cursor.moveToNext());
 	}
-	        
+	cursor.close();
 	return flashcardentity;
 	}
 public void DeleteItem(String idn) 
@@ -299,7 +302,7 @@ public void DeleteItem(String idn)
 	    flashcardentity.add(fl);
 		} while (cursor.moveToNext());
 		}
-		        
+		cursor.close();
 		return flashcardentity;
     }
 	public void updatelonglatt(String ggg, String idd)
@@ -335,7 +338,7 @@ public void DeleteItem(String idn)
 	    flashcardentity.add(fl);
 		} while (cursor.moveToNext());
 		}
-		        
+		cursor.close();
 		return flashcardentity;
 	}
 		
@@ -363,7 +366,7 @@ public void DeleteItem(String idn)
 	    flashcardentity.add(fl);
 		} while (cursor.moveToNext());
 		}
-		        
+		cursor.close();
 		return flashcardentity;
 	}
 	
@@ -388,7 +391,7 @@ public void DeleteItem(String idn)
 	 ittoentity.add(itto);
 	 } while (cursor.moveToNext());
 	 }
-	         
+	 cursor.close();
 	 return ittoentity;
 	}
 	
@@ -458,7 +461,7 @@ public void DeleteItem(String idn)
 	 ittoentity.add(itto);
 	 } while (cursor.moveToNext());
 	 }
-	         
+	 cursor.close();
 	 return ittoentity;
 	}
    
@@ -481,7 +484,7 @@ public void DeleteItem(String idn)
 	 ittoentity.add(itto);
 	 } while (cursor.moveToNext());
 	 }
-	         
+	 cursor.close();
 	 return ittoentity;
 	}
  

@@ -116,6 +116,8 @@ public class AartiActivity extends SherlockActivity implements TextWatcher
 	        String textstring = String.valueOf(arg0);
 	        Log.d("textlength", ""+textlength);
 	        Log.d("textstring", ""+textstring);
+	    // Until LoadData sets the adapter, the lists are still being filled in the background.
+	    if (adapter == null) return;
 	    // listhash is cleared and refilled in place rather than replaced by a new list.
 	    listhash.clear();
 	    for (int i = 0; i < listhash_second.size(); i++)
@@ -248,7 +250,8 @@ public class AartiActivity extends SherlockActivity implements TextWatcher
 		protected void onPreExecute()
 		{
 			super.onPreExecute();
-			
+			// The filter waits while doInBackground replaces the lists; onPostExecute sets it again.
+			adapter = null;
 		}
 		
 		protected String doInBackground(String... args) {

@@ -239,6 +239,13 @@ butt_next.setOnClickListener(new View.OnClickListener() {
 		
 	}
 
+	/** Closes the database that onCreate opened. */
+	@Override
+	protected void onDestroy() {
+		databaseHandler.close();
+		super.onDestroy();
+	}
+
 	/** Writes the favourite flag to the aarti table; ProgramDetail writes the program table. */
 	void addfav(String id) {
 		databaseHandler.addfavvalueaarti(id);

@@ -92,8 +92,9 @@ public class Favourite extends SherlockActivity implements TextWatcher  {
 					// Set flafgtype before starting LoadData, since the background query reads it.
 					flafgtype=0;
 					// LoadData assigns a new list and a new adapter, so the old list is only
-					// emptied here.
+					// emptied here, and the shown adapter is told before the next layout pass.
 					listhash.clear();
+					if (adapter != null) adapter.notifyDataSetChanged();
 					
 					new LoadData().execute();
 				}
@@ -110,6 +111,7 @@ public class Favourite extends SherlockActivity implements TextWatcher  {
 					// shows as selected.
 					flafgtype=1;
 					listhash.clear();
+					if (adapter != null) adapter.notifyDataSetChanged();
 					new LoadData().execute();
 				}
 			});
@@ -230,7 +232,7 @@ public class Favourite extends SherlockActivity implements TextWatcher  {
 			try {
 					
 					
-			        File dbFile = new File("/data/data/com.almelix.cprogram/databases/cprogram.sqlite");
+			        File dbFile = getDatabasePath("chalisasangrah.sqlite");
 			        FileInputStream fis = new FileInputStream(dbFile);
 
 			      String mydate = DateFormat.getDateTimeInstance().format(Calendar.getInstance().getTime());

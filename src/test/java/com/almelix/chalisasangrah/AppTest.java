@@ -31,6 +31,19 @@ public abstract class AppTest {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
+	/** Holds the loads that start from here on, as a slow query would, until runLoads. */
+	static List<Runnable> holdLoads() {
+		List<Runnable> held = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		return held;
+	}
+
+	static void runLoads(List<Runnable> held) {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		held.forEach(Runnable::run);
+		idle();
+	}
+
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}

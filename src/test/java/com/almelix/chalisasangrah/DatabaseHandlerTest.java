@@ -1,6 +1,8 @@
 package com.almelix.chalisasangrah;
 
 import android.app.Activity;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.database.Cursor;
 
 import com.database.DatabaseHandler;
@@ -10,11 +12,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 11 and 12: the copy of the shipped database, and DatabaseHandler's calls on its schema. */
@@ -65,6 +69,21 @@ public class DatabaseHandlerTest extends AppTest {
 		later.updatefavvalue();
 		assertEquals(0, later.ShowAllFavProgramm(0).size());
 		assertEquals(1, later.ShowAllFavProgramm(1).size());
+	}
+
+	/** A screen whose assets lack the database, so the copy fails after the empty file is made. */
+	public static class NoDatabaseAsset extends Activity {
+		@Override
+		public AssetManager getAssets() {
+			return Resources.getSystem().getAssets();
+		}
+	}
+
+	@Test
+	public void aFailedCopyIsReportedAndLeavesNoFileForTheNextStart() {
+		Activity screen = Robolectric.buildActivity(NoDatabaseAsset.class).get();
+		assertThrows(IOException.class, () -> new DatabaseHandler(screen));
+		assertFalse(screen.getDatabasePath("chalisasangrah.sqlite").exists());
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
@@ -38,8 +39,12 @@ public class FavouriteTest extends AppTest {
 		assertSelected(screen.btnchalisafav, screen.btnaartifav);
 		assertEquals(ProgramDetail.class.getName(), tapRow(screen, list, 0).getComponent().getClassName());
 
+		List<Runnable> loads = holdLoads();
 		screen.btnaartifav.performClick();
+		assertEquals(0, list.getCount()); // the ListView is told before its next layout pass
 		idle();
+		assertEquals(0, list.getChildCount());
+		runLoads(loads);
 		assertEquals(Collections.singletonList("1: जय अम्बे गौरी (Ambe Aarti)"), rows(list));
 		assertSelected(screen.btnaartifav, screen.btnchalisafav);
 		assertEquals(AartiDetail.class.getName(), tapRow(screen, list, 0).getComponent().getClassName());

@@ -12,12 +12,14 @@ import com.entity.ProgramEntity;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -50,9 +52,13 @@ public class ListScreensTest extends AppTest {
 
 	@Test
 	public void searchNarrowsTheChalisaListIgnoringCaseAndClearingBringsAllBack() {
-		Activity screen = start(ProgramActivity.class);
+		List<Runnable> loads = holdLoads();
+		Activity screen = Robolectric.buildActivity(ProgramActivity.class).setup().get();
 		ListView list = screen.findViewById(R.id.list_conslayout);
 		EditText search = screen.findViewById(R.id.edttxt_conslayout);
+		search.setText("S"); // typed before the list has loaded
+		runLoads(loads);
+		assertEquals(3, list.getAdapter().getCount());
 
 		search.setText("SHIV");
 		assertEquals(Collections.singletonList("1: " + SHIV), rows(list));
