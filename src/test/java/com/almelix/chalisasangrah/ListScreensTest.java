@@ -12,7 +12,6 @@ import com.entity.ProgramEntity;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 
@@ -53,7 +52,7 @@ public class ListScreensTest extends AppTest {
 	@Test
 	public void searchNarrowsTheChalisaListIgnoringCaseAndClearingBringsAllBack() {
 		List<Runnable> loads = holdLoads();
-		Activity screen = Robolectric.buildActivity(ProgramActivity.class).setup().get();
+		Activity screen = start(ProgramActivity.class);
 		ListView list = screen.findViewById(R.id.list_conslayout);
 		EditText search = screen.findViewById(R.id.edttxt_conslayout);
 		search.setText("S"); // typed before the list has loaded
