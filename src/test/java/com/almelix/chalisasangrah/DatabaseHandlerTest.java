@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 11 and 12: the copy of the shipped database, and DatabaseHandler's calls on its schema. */
+/** The copy of the shipped database, and DatabaseHandler's calls on its schema. */
 public class DatabaseHandlerTest extends AppTest {
 
 	private Activity activity;

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 to 9: the detail screen's text, paging, share, copy and favourite star. */
+/** The detail screen's text, paging, share, copy and favourite star. */
 public class DetailTest extends AppTest {
 
 	private static int star(AartiDetail detail) {

@@ -16,7 +16,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 10: the favourites screen, its two buttons and the detail screen each kind opens. */
+/** The favourites screen, its two buttons and the detail screen each kind opens. */
 public class FavouriteTest extends AppTest {
 
 	private static void assertSelected(TextView selected, TextView other) {

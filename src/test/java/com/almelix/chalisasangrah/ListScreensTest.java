@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 to 5 and 13: the launcher, the two lists, their search, the menu, opening a row, ads. */
+/** The launcher, the two lists, their search, the menu, opening a row, ads. */
 public class ListScreensTest extends AppTest {
 
 	private static final String SHIV = "श्री शिव चालीसा (Shiv Chalisa)", DURGA = "श्री दुर्गा चालीसा (Durga Chalisa)";
