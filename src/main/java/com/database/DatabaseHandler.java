@@ -432,17 +432,17 @@ public void DeleteItem(String idn)
 		this.db.update("aarti", cvalue, "id=?", new String[] { String.valueOf(id) });
 	}
 	
-   public ArrayList<ProgramEntity> ShowAllFavProgramm(int flafgtype) 
+   public ArrayList<ProgramEntity> ShowAllFavProgramm(int favtype) 
    {
 	 ArrayList<ProgramEntity> ittoentity = new ArrayList<ProgramEntity>();
 	 String selectQuery = null;
 	 
-	 // flafgtype must be 0 (program) or 1 (aarti); any other value leaves selectQuery null.
-	 if(flafgtype==0)
+	 // favtype must be 0 (program) or 1 (aarti); any other value leaves selectQuery null.
+	 if(favtype==0)
 	 {
      selectQuery = "SELECT  * FROM program WHERE fav='1'";
 	 }
-	 if(flafgtype==1)
+	 if(favtype==1)
 	 {
 	 selectQuery = "SELECT  * FROM aarti WHERE fav='1'";	 
 	 }

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
- * Lists favourites of two kinds, switched by two buttons. flafgtype picks the set to query: 0 for
+ * Lists favourites of two kinds, switched by two buttons. favtype picks the set to query: 0 for
  * the chalisa button, 1 for the aarti button.
  */
 public class Favourite extends SherlockActivity implements TextWatcher  {
@@ -47,10 +47,7 @@ public class Favourite extends SherlockActivity implements TextWatcher  {
 		String s_id;
 		int textcolor, backcolor, textsize;
 		Intent in;
-		/**
-		 * flafgtype, not flagtype, is the value LoadData passes to the query.
-		 */
-		int flafgtype=0;
+		int favtype=0;
 		File filep;
 		int flagtype;
 
@@ -72,11 +69,11 @@ public class Favourite extends SherlockActivity implements TextWatcher  {
 			textsize = pref.getInt("textsize", 16);
 			
 			listset = (ListView) findViewById(R.id.listviewfavvv);
-			IntitAction();
+			initAction();
 		}
-		private void IntitAction() {
+		private void initAction() {
 			// The starting colours mark the chalisa button as selected, which matches the initial
-			// flafgtype of 0. "#00000000" is fully transparent.
+			// favtype of 0. "#00000000" is fully transparent.
 			btnchalisafav.setBackgroundColor(Color.parseColor("#FF0000"));
 			btnaartifav.setBackgroundColor(Color.parseColor("#00000000"));
 			btnchalisafav.setTextColor(Color.parseColor("#ffffe1"));
@@ -89,8 +86,8 @@ public class Favourite extends SherlockActivity implements TextWatcher  {
 					btnaartifav.setBackgroundColor(Color.parseColor("#00000000"));
 					btnchalisafav.setTextColor(Color.parseColor("#ffffe1"));
 					btnaartifav.setTextColor(Color.parseColor("#FF0000"));
-					// Set flafgtype before starting LoadData, since the background query reads it.
-					flafgtype=0;
+					// Set favtype before starting LoadData, since the background query reads it.
+					favtype=0;
 					// LoadData assigns a new list and a new adapter, so the old list is only
 					// emptied here, and the shown adapter is told before the next layout pass.
 					listhash.clear();
@@ -109,7 +106,7 @@ public class Favourite extends SherlockActivity implements TextWatcher  {
 					btnaartifav.setTextColor(Color.parseColor("#ffffe1"));
 					// Aarti favourites are selected with 1. The colours swap so that this button
 					// shows as selected.
-					flafgtype=1;
+					favtype=1;
 					listhash.clear();
 					if (adapter != null) adapter.notifyDataSetChanged();
 					new LoadData().execute();
@@ -310,8 +307,8 @@ public class Favourite extends SherlockActivity implements TextWatcher  {
 				listhash = new ArrayList<ProgramEntity>();
 				
 				// The query result replaces listhash entirely, so the list holds only the set
-				// chosen by flafgtype.
-				listhash = (ArrayList<ProgramEntity>) databaseHandler.ShowAllFavProgramm(flafgtype);
+				// chosen by favtype.
+				listhash = (ArrayList<ProgramEntity>) databaseHandler.ShowAllFavProgramm(favtype);
 				
 				return null;
 			}
@@ -320,7 +317,7 @@ public class Favourite extends SherlockActivity implements TextWatcher  {
 				super.onPostExecute(lengt);
 				// A new adapter is set on each load because listhash now refers to a different
 				// list object. Chalisa rows open ProgramDetail (1), aarti rows AartiDetail (2).
-				adapter = new ListViewAdapter(Favourite.this, listhash, textcolor, backcolor, textsize, flafgtype == 1 ? 2 : 1);
+				adapter = new ListViewAdapter(Favourite.this, listhash, textcolor, backcolor, textsize, favtype == 1 ? 2 : 1);
 				listset.setAdapter(adapter);
 			}
 		}
