@@ -86,11 +86,11 @@ public class AartiActivity extends SherlockActivity implements TextWatcher
   
   edittext.setOnTouchListener(new View.OnTouchListener() {
    @Override
-   public boolean onTouch(View arg0, MotionEvent arg1) {
+   public boolean onTouch(View v, MotionEvent event) {
     // The first touch switches the field to text input and passes the event on, so the keyboard
     // opens only when the user taps the field. Returning true marks the touch as handled here.
     edittext.setInputType(InputType.TYPE_CLASS_TEXT);
-    edittext.onTouchEvent(arg1);
+    edittext.onTouchEvent(event);
     return true;
    }
   });
@@ -99,21 +99,21 @@ public class AartiActivity extends SherlockActivity implements TextWatcher
   edittext.addTextChangedListener(this);
  }
 	
-	 public void afterTextChanged(Editable arg0) {
+	 public void afterTextChanged(Editable s) {
 	 }
 
-	 public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-	   int arg3) {
+	 public void beforeTextChanged(CharSequence s, int start, int count,
+	   int after) {
 
 	 }
 
-	 public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-	   int arg3) {
-		 Log.d("HHHH", "H"+arg0+"  "+arg1+"  "+arg2+"  "+arg3);
-		 // arg3 is the number of characters just inserted. For example, typing one letter gives 1
+	 public void onTextChanged(CharSequence s, int start, int before,
+	   int count) {
+		 Log.d("HHHH", "H"+s+"  "+start+"  "+before+"  "+count);
+		 // count is the number of characters just inserted. For example, typing one letter gives 1
 		 // + 1 = 2, so titles shorter than 2 characters are skipped before the substring test.
-		 int textlength = arg3+1;
-	        String textstring = String.valueOf(arg0);
+		 int textlength = count+1;
+	        String textstring = String.valueOf(s);
 	        Log.d("textlength", ""+textlength);
 	        Log.d("textstring", ""+textstring);
 	    // Until LoadData sets the adapter, the lists are still being filled in the background.
@@ -271,9 +271,9 @@ public class AartiActivity extends SherlockActivity implements TextWatcher
 			return null;
 		}
 		
-		protected void onPostExecute(String lengt) {
+		protected void onPostExecute(String result) {
 			
-			super.onPostExecute(lengt);
+			super.onPostExecute(result);
 			// The adapter is built in onPostExecute, so the ListView is only touched on the UI
 			// thread after the load.
 			adapter = new ListViewAdapter(AartiActivity.this, listhash, textcolor, backcolor, textsize, mainfav());

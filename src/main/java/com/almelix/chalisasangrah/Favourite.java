@@ -119,19 +119,19 @@ public class Favourite extends SherlockActivity implements TextWatcher  {
 		ProgressDialog progress_dialog;
 		private ListViewAdapter adapter;
 
-		public void afterTextChanged(Editable arg0) {
+		public void afterTextChanged(Editable s) {
 		 }
 
-		 public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-		   int arg3) {
+		 public void beforeTextChanged(CharSequence s, int start, int count,
+		   int after) {
 
 		 }
 
-		 public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-		   int arg3) {
-			 Log.d("HHHH", "H"+arg0+"  "+arg1+"  "+arg2+"  "+arg3);
-			 int textlength = arg3+1;
-		        String textstring = String.valueOf(arg0);
+		 public void onTextChanged(CharSequence s, int start, int before,
+		   int count) {
+			 Log.d("HHHH", "H"+s+"  "+start+"  "+before+"  "+count);
+			 int textlength = count+1;
+		        String textstring = String.valueOf(s);
 		        Log.d("textlength", ""+textlength);
 		        Log.d("textstring", ""+textstring);
 		    listhash.clear();
@@ -313,8 +313,8 @@ public class Favourite extends SherlockActivity implements TextWatcher  {
 				return null;
 			}
 			
-			protected void onPostExecute(String lengt) {
-				super.onPostExecute(lengt);
+			protected void onPostExecute(String result) {
+				super.onPostExecute(result);
 				// A new adapter is set on each load because listhash now refers to a different
 				// list object. Chalisa rows open ProgramDetail (1), aarti rows AartiDetail (2).
 				adapter = new ListViewAdapter(Favourite.this, listhash, textcolor, backcolor, textsize, favtype == 1 ? 2 : 1);
