@@ -237,7 +237,7 @@ public class AartiActivity extends SherlockActivity implements TextWatcher
 
 	/** The rows to list; ProgramActivity lists the chalisa table instead. */
 	ArrayList<ProgramEntity> loadList() {
-		return (ArrayList<ProgramEntity>) databaseHandler.ShowAllAarti();
+		return databaseHandler.ShowAllAarti();
 	}
 
 	/** The detail screen the rows open, as ListViewAdapter reads it: 2 for AartiDetail. */
@@ -256,7 +256,6 @@ public class AartiActivity extends SherlockActivity implements TextWatcher
 		
 		protected String doInBackground(String... args) {
 			
-			listhash = new ArrayList<ProgramEntity>();
 			listhash_second = new ArrayList<ProgramEntity>();
 			
 			listhash = loadList();

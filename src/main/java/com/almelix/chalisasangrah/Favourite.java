@@ -304,11 +304,9 @@ public class Favourite extends SherlockActivity implements TextWatcher  {
 			}
 			
 			protected String doInBackground(String... args) {
-				listhash = new ArrayList<ProgramEntity>();
-				
 				// The query result replaces listhash entirely, so the list holds only the set
 				// chosen by favtype.
-				listhash = (ArrayList<ProgramEntity>) databaseHandler.ShowAllFavProgramm(favtype);
+				listhash = databaseHandler.ShowAllFavProgramm(favtype);
 				
 				return null;
 			}
