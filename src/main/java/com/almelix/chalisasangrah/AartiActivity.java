@@ -2,6 +2,7 @@ package com.almelix.chalisasangrah;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -63,7 +64,7 @@ public class AartiActivity extends SherlockActivity implements TextWatcher
 		AdView adView = (AdView)findViewById(R.id.adViewnn);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		
-		SharedPreferences pref = getSharedPreferences("colors", 0);
+		SharedPreferences pref = getSharedPreferences("colors", Context.MODE_PRIVATE);
 		
 		textcolor = pref.getInt("text", 0);
 		backcolor = pref.getInt("background", 0);
@@ -140,15 +141,7 @@ public class AartiActivity extends SherlockActivity implements TextWatcher
 	
 	private void ShowExitDialog()
 	{
-		AlertDialog.Builder alertDialogBuilder;
-		if (android.os.Build.VERSION.SDK_INT >= 11)
-		{
-			alertDialogBuilder = new AlertDialog.Builder(this);
-		}
-		else
-		{
-			alertDialogBuilder = new AlertDialog.Builder(this);
-		}
+		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 		
 		alertDialogBuilder.setTitle("Confirm !");
 		
@@ -192,12 +185,7 @@ public class AartiActivity extends SherlockActivity implements TextWatcher
 	}
 
 	private void showProgDialog() {
-		progress_dialog = null;
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
-			progress_dialog = new ProgressDialog(AartiActivity.this);
-		} else {
-			progress_dialog = new ProgressDialog(AartiActivity.this);
-		}
+		progress_dialog = new ProgressDialog(AartiActivity.this);
 		
 		progress_dialog.setMessage("Loading..");
 		progress_dialog.setCancelable(false);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.SQLException;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -26,7 +27,7 @@ import java.util.ArrayList;
  * Shows one entry from a list passed in the intent. It offers previous/next paging, share, copy
  * and a favourite toggle that is written to the database.
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class AartiDetail extends SherlockActivity {
 	
 	TextView txt_story_detail, txt_story_header;

@@ -2,6 +2,7 @@ package com.almelix.chalisasangrah;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -62,7 +63,7 @@ public class Favourite extends SherlockActivity implements TextWatcher  {
 			btnaartifav = (TextView)findViewById(R.id.btnaartifav);
 			
 			
-			SharedPreferences pref = getSharedPreferences("colors", 0);
+			SharedPreferences pref = getSharedPreferences("colors", Context.MODE_PRIVATE);
 			
 			textcolor = pref.getInt("text", 0);
 			backcolor = pref.getInt("background", 0);
@@ -155,15 +156,7 @@ public class Favourite extends SherlockActivity implements TextWatcher  {
 		
 		private void ShowExitDialog()
 		{
-			AlertDialog.Builder alertDialogBuilder;
-			if (android.os.Build.VERSION.SDK_INT >= 11)
-			{
-				alertDialogBuilder = new AlertDialog.Builder(this);
-			}
-			else
-			{
-				alertDialogBuilder = new AlertDialog.Builder(this);
-			}
+			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 			
 			alertDialogBuilder.setTitle("Confirm !");
 			
@@ -207,12 +200,7 @@ public class Favourite extends SherlockActivity implements TextWatcher  {
 		}
 
 		private void showProgDialog() {
-			progress_dialog = null;
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
-				progress_dialog = new ProgressDialog(Favourite.this);
-			} else {
-				progress_dialog = new ProgressDialog(Favourite.this);
-			}
+			progress_dialog = new ProgressDialog(Favourite.this);
 			
 			progress_dialog.setMessage("Loading..");
 			progress_dialog.setCancelable(false);
