@@ -93,7 +93,7 @@ public class ListViewAdapter extends BaseAdapter
 		    // Zero leaves the background as the layout set it.
 		    if(backcolor!=0)
 		    {
-		    	holder.tvname.setBackgroundColor(backcolor);;
+		    	holder.tvname.setBackgroundColor(backcolor);
 		    }
 		   
 		    holder.tvname.setTextSize(textsize);

@@ -148,7 +148,7 @@ public class AartiDetail extends SherlockActivity {
 				
 				copyToClipboard(""+listentity.get(pos).getDescription());
 				
-				Toast.makeText(getApplicationContext(),"Copy", Toast.LENGTH_LONG).show();;
+				Toast.makeText(getApplicationContext(),"Copy", Toast.LENGTH_LONG).show();
 			}
 			
 			

@@ -74,19 +74,19 @@ public class Favourite extends SherlockActivity implements TextWatcher  {
 		}
 		private void initAction() {
 			// The starting colours mark the chalisa button as selected, which matches the initial
-			// favtype of 0. "#00000000" is fully transparent.
-			btnchalisafav.setBackgroundColor(Color.parseColor("#FF0000"));
-			btnaartifav.setBackgroundColor(Color.parseColor("#00000000"));
+			// favtype of 0.
+			btnchalisafav.setBackgroundColor(Color.RED);
+			btnaartifav.setBackgroundColor(Color.TRANSPARENT);
 			btnchalisafav.setTextColor(Color.parseColor("#ffffe1"));
-			btnaartifav.setTextColor(Color.parseColor("#FF0000"));
+			btnaartifav.setTextColor(Color.RED);
 			btnchalisafav.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
-					btnchalisafav.setBackgroundColor(Color.parseColor("#FF0000"));
-					btnaartifav.setBackgroundColor(Color.parseColor("#00000000"));
+					btnchalisafav.setBackgroundColor(Color.RED);
+					btnaartifav.setBackgroundColor(Color.TRANSPARENT);
 					btnchalisafav.setTextColor(Color.parseColor("#ffffe1"));
-					btnaartifav.setTextColor(Color.parseColor("#FF0000"));
+					btnaartifav.setTextColor(Color.RED);
 					// Set favtype before starting LoadData, since the background query reads it.
 					favtype=0;
 					// LoadData assigns a new list and a new adapter, so the old list is only
@@ -101,9 +101,9 @@ public class Favourite extends SherlockActivity implements TextWatcher  {
 				
 				@Override
 				public void onClick(View v) {
-					btnchalisafav.setBackgroundColor(Color.parseColor("#00000000"));
-					btnaartifav.setBackgroundColor(Color.parseColor("#FF0000"));
-					btnchalisafav.setTextColor(Color.parseColor("#FF0000"));
+					btnchalisafav.setBackgroundColor(Color.TRANSPARENT);
+					btnaartifav.setBackgroundColor(Color.RED);
+					btnchalisafav.setTextColor(Color.RED);
 					btnaartifav.setTextColor(Color.parseColor("#ffffe1"));
 					// Aarti favourites are selected with 1. The colours swap so that this button
 					// shows as selected.
