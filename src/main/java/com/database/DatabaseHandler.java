@@ -305,13 +305,13 @@ public void DeleteItem(String idn)
 		cursor.close();
 		return flashcardentity;
     }
-	public void updatelonglatt(String ggg, String idd)
+	public void updatelonglatt(String latlong, String cname)
 	{
 		ContentValues cvalue = new ContentValues();
-		Log.d("db+ggg", "AA  "+ggg);
-		cvalue.put("latlong", ggg);
+		Log.d("db+ggg", "AA  "+latlong);
+		cvalue.put("latlong", latlong);
 		// Every cons row with that c_name is updated, not just one.
-		this.db.update("cons", cvalue, "c_name=?", new String[] { String.valueOf(idd) });
+		this.db.update("cons", cvalue, "c_name=?", new String[] { String.valueOf(cname) });
 	}	
 	
 	public ArrayList<HashMap<String, String>> ShowAllLoksabhaseat() 

@@ -44,7 +44,7 @@ public class AartiDetail extends SherlockActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.program_detail);
 		AdView adView = (AdView) findViewById(R.id.adViewnn);
- 		   AdRequest adRequestn = new AdRequest.Builder().build();
+ 		   AdRequest adRequest = new AdRequest.Builder().build();
 		SharedPreferences pref = getSharedPreferences("colors",
 				Context.MODE_PRIVATE);
 		
@@ -68,7 +68,7 @@ public class AartiDetail extends SherlockActivity {
 			throw sqle;
 		}
 		
-		adView.loadAd(adRequestn);
+		adView.loadAd(adRequest);
 		txt_story_detail = (TextView) findViewById(R.id.txt_story_detail);
 		butto_prev = (ImageButton) findViewById(R.id.imgbutto_prev);
 		butt_next = (ImageButton) findViewById(R.id.imgbutt_next);
